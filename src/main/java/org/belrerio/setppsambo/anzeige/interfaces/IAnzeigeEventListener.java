@@ -1,0 +1,16 @@
+package org.belrerio.setppsambo.anzeige.interfaces;
+
+/**
+ * Receives display events from whatever drives the scoreboard panel.
+ */
+public interface IAnzeigeEventListener{
+
+	public void registerPanel();
+	
+	/**
+	 * superState is passed as a plain int together with an event string; their meaning is set by
+	 * the sender.
+	 */
+	public void update(int superState, String event);
+	
+}
