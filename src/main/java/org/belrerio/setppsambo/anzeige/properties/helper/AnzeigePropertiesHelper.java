@@ -205,6 +205,10 @@ public class AnzeigePropertiesHelper {
 		AnzeigeMaster.getInstance().getAnzeigeprops().setProperty("pphiderounds", text);
 	}
 	
+	public static String getPpserverurl(){
+		return AnzeigeMaster.getInstance().getAnzeigeprops().getProperty("ppserverurl");
+	}
+	
 	/**
 	 * Writes defaults into memory only; nothing is saved until saveAnzeigeProps runs. Empty
 	 * strings here mean "not set", which the settings windows test with equals(""). ppcountries,
