@@ -27,14 +27,9 @@ public class LicenceCheckThread implements Runnable {
 		try {
 			Thread.sleep(START_DELAY);
 			while (!Thread.currentThread().isInterrupted()) {
-				try {
-					AnzeigeMaster.getInstance().initLicenseContent();
-					if (AnzeigeMaster.getInstance().getLicenseContent() == null) {
-						controller.notifyListeners(127, "");
-					}
-				} catch (RuntimeException e) {
-					// one failed check must not end the checks
-					e.printStackTrace();
+				AnzeigeMaster.getInstance().initLicenseContent();
+				if (AnzeigeMaster.getInstance().getLicenseContent() == null) {
+					controller.notifyListeners(127, "");
 				}
 				Thread.sleep(CHECK_INTERVAL);
 			}

@@ -16,17 +16,9 @@ public class License {
 	 * licence content is held, else "NO VALID LICENSE".
 	 */
 	public static String getLicense() {
-		AnzeigeMaster master = AnzeigeMaster.getInstance();
-		if (master == null) {
-			return NO_LICENSE;
-		}
-		LicenseContent content = master.getLicenseContent();
+		LicenseContent content = AnzeigeMaster.getInstance().getLicenseContent();
 		if (content == null) {
 			return NO_LICENSE;
-		}
-		// a content without holder has no name to show
-		if (content.getHolder() == null) {
-			return "";
 		}
 		String holder = content.getHolder().toString();
 		return holder.substring(holder.indexOf("=") + 1);

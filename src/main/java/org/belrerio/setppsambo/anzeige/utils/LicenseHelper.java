@@ -2,7 +2,6 @@ package org.belrerio.setppsambo.anzeige.utils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -59,24 +58,11 @@ public class LicenseHelper {
 	}
 
 	private static void loadBlacklist() {
-		String url = null;
+		String url = AnzeigePropertiesHelper.getPpserverurl() + BLACKLIST_FILE;
 		try {
-			String base = AnzeigePropertiesHelper.getPpserverurl();
-			if (base == null || base.trim().equals("")) {
-				System.out.println("Blacklist: no ppserverurl set, list not loaded");
-				return;
-			}
-			url = base.trim() + BLACKLIST_FILE;
 			URLConnection con = URI.create(url).toURL().openConnection();
 			con.setConnectTimeout(CONNECT_TIMEOUT);
 			con.setReadTimeout(READ_TIMEOUT);
-			if (con instanceof HttpURLConnection) {
-				int code = ((HttpURLConnection) con).getResponseCode();
-				if (code != HttpURLConnection.HTTP_OK) {
-					System.out.println("Blacklist: " + url + " answered HTTP " + code + ", list not loaded");
-					return;
-				}
-			}
 			List<String> names = new ArrayList<String>();
 			try (BufferedReader in = new BufferedReader(
 					new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
@@ -94,7 +80,7 @@ public class LicenseHelper {
 			}
 			System.out.println("Blacklist: " + names.size() + " entries loaded from " + url);
 		} catch (Exception e) {
-			System.out.println("Blacklist: could not load " + (url != null ? url : BLACKLIST_FILE) + " (" + e + ")");
+			System.out.println("Blacklist: could not load " + url + " (" + e + ")");
 		}
 	}
 

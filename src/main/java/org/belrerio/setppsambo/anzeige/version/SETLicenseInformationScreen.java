@@ -37,14 +37,10 @@ public class SETLicenseInformationScreen extends JDialog {
 
 		JPanel textpanel = new JPanel(new GridLayout(0, 1, 0, 4));
 		textpanel.setBorder(BorderFactory.createEmptyBorder(12, 16, 8, 16));
-		LicenseContent content = AnzeigeMaster.getInstance() == null ? null
-				: AnzeigeMaster.getInstance().getLicenseContent();
+		LicenseContent content = AnzeigeMaster.getInstance().getLicenseContent();
 		if (content != null) {
 			textpanel.add(new JLabel("Licensed to: " + License.getLicense()));
-			// a licence without end date stays valid
-			String until = content.getNotAfter() == null ? "no end date"
-					: new SimpleDateFormat("yyyy-MM-dd").format(content.getNotAfter());
-			textpanel.add(new JLabel("Valid until: " + until));
+			textpanel.add(new JLabel("Valid until: " + new SimpleDateFormat("yyyy-MM-dd").format(content.getNotAfter())));
 		} else {
 			textpanel.add(new JLabel("No valid license is installed."));
 			textpanel.add(new JLabel("The names on the displays read NO VALID LICENSE."));

@@ -1,7 +1,6 @@
 package org.belrerio.setppsambo.anzeige.version;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URLConnection;
 import java.util.Properties;
@@ -24,48 +23,25 @@ public class VersionCheckerTask implements Runnable {
 	 */
 	public void run() {
 		String serverversion;
-		String url = null;
+		String url = AnzeigePropertiesHelper.getPpserverurl() + VERSION_FILE;
 		try {
-			String base = AnzeigePropertiesHelper.getPpserverurl();
-			if (base == null || base.trim().equals("")) {
-				System.out.println("Update check: no ppserverurl set, no check");
-				return;
-			}
-			url = base.trim() + VERSION_FILE;
 			URLConnection con = URI.create(url).toURL().openConnection();
 			con.setConnectTimeout(CONNECT_TIMEOUT);
 			con.setReadTimeout(READ_TIMEOUT);
-			if (con instanceof HttpURLConnection) {
-				int code = ((HttpURLConnection) con).getResponseCode();
-				if (code != HttpURLConnection.HTTP_OK) {
-					System.out.println("Update check: " + url + " answered HTTP " + code);
-					return;
-				}
-			}
 			Properties props = new Properties();
 			try (InputStream in = con.getInputStream()) {
 				props.load(in);
 			}
-			serverversion = props.getProperty("version");
+			serverversion = props.getProperty("version").trim();
 		} catch (Exception e) {
-			System.out.println("Update check: server not reachable at "
-					+ (url != null ? url : VERSION_FILE) + " (" + e + ")");
+			System.out.println("Update check: server not reachable at " + url + " (" + e + ")");
 			return;
 		}
-		if (serverversion == null || serverversion.trim().equals("")) {
-			System.out.println("Update check: no version in " + url);
-			return;
-		}
-		serverversion = serverversion.trim();
 		if (compareVersions(serverversion, Version.VERSION) > 0) {
 			System.out.println("Update check: newer version " + serverversion + " available (this is "
 					+ Version.VERSION + ")");
-			try {
-				new InfoFenster("A newer version of SET Point Panel SAMBO is available: " + serverversion
-						+ " (this is " + Version.VERSION + ").");
-			} catch (Exception e) {
-				System.out.println("Update check: could not show the message (" + e + ")");
-			}
+			new InfoFenster("A newer version of SET Point Panel SAMBO is available: " + serverversion
+					+ " (this is " + Version.VERSION + ").");
 		} else {
 			System.out.println("Update check: up to date (" + Version.VERSION + ")");
 		}
@@ -79,8 +55,8 @@ public class VersionCheckerTask implements Runnable {
 		String[] pa = a.trim().split("\\.");
 		String[] pb = b.trim().split("\\.");
 		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			long na = i < pa.length ? leadingNumber(pa[i]) : 0;
-			long nb = i < pb.length ? leadingNumber(pb[i]) : 0;
+			int na = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+			int nb = i < pb.length ? Integer.parseInt(pb[i]) : 0;
 			if (na != nb) {
 				return na > nb ? 1 : -1;
 			}
@@ -88,14 +64,4 @@ public class VersionCheckerTask implements Runnable {
 		return 0;
 	}
 
-	/**
-	 * The digits a part starts with ("2-beta" gives 2); none gives 0.
-	 */
-	private static long leadingNumber(String part) {
-		int end = 0;
-		while (end < part.length() && end < 18 && part.charAt(end) >= '0' && part.charAt(end) <= '9') {
-			end++;
-		}
-		return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
-	}
 }
