@@ -1126,7 +1126,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				// If the sides are swapped, they are swapped back first, so the rebuilt displays
 				// start with red on the left.
 				if(paka.getComponent(0).getForeground()==MainConstants.AO_COLOR)
-					changeside.doClick();
+					changesidecp.doClick();
 				AnzeigePropertiesHelper.setBackground("black");
 				AnzeigePropertiesHelper.saveAnzeigeProps();
 				// Listener lists are keyed by mode. The old mode's lists are dropped before a
