@@ -41,6 +41,13 @@ public class ClockTest extends PanelTestSupport {
 				new KeyEvent(acp, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
+	/** Key events reach the panel only while one of its windows has the focus. */
+	private static void focusPanel() {
+		acp.toFront();
+		acp.requestFocus();
+		waitFor("control panel active", () -> acp.isActive());
+	}
+
 	private static Object startStopButton() {
 		JPanel p = field(acp, "pclockstartstop");
 		return p.getComponent(0);
@@ -62,6 +69,7 @@ public class ClockTest extends PanelTestSupport {
 
 	@Test
 	public void functionKeysStartStopAndAdjustTheClock() throws Exception {
+		focusPanel();
 		key(KeyEvent.VK_F1);
 		waitFor("F1 starts", () -> preview().isRunningTrue());
 		key(KeyEvent.VK_F2);
@@ -95,9 +103,7 @@ public class ClockTest extends PanelTestSupport {
 	@Test
 	public void spaceTogglesTheClockWhileTheOptionsAreHidden() throws Exception {
 		click("expendHide");
-		acp.toFront();
-		acp.requestFocus();
-		waitFor("control panel active", () -> acp.isActive());
+		focusPanel();
 		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
 				new KeyEvent(acp, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
 		waitFor("space starts", () -> preview().isRunningTrue());

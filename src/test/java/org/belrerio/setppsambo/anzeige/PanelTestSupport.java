@@ -67,14 +67,20 @@ public abstract class PanelTestSupport {
 		Files.copy(root.resolve("props/set.properties"), Paths.get("props/set.properties"), StandardCopyOption.REPLACE_EXISTING);
 	}
 
+	/** Only the controller of the panel under test is recorded, not those of closed panels. */
+	private static AnzeigeController recorded;
+
 	protected static void recordEvents(AnzeigeController c) {
+		recorded = c;
 		events.clear();
 		c.getListenersLast(-1).add(new IAnzeigeEventListener() {
 			public void registerPanel() {
 			}
 
 			public void update(int event, String message) {
-				events.add(event + ":" + message);
+				if (c == recorded) {
+					events.add(event + ":" + message);
+				}
 			}
 		});
 	}

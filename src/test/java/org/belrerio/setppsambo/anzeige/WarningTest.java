@@ -86,9 +86,9 @@ public class WarningTest extends PanelTestSupport {
 		for (int n = 1; n <= 5; n++) {
 			click("baowarningadd");
 			int w = n;
-			waitFor("warning " + n, () -> sent("138:1 Warnings:" + w));
+			waitFor("RED score with " + n + " warnings", () -> sent("138:1 Warnings:" + w)
+					&& ScoreTest.shows(0, score[w - 1]));
 			assertEquals(n, count(false));
-			assertTrue("RED score with " + n + " warnings", ScoreTest.shows(0, score[n - 1]));
 			assertEquals(lit[n - 1], lights(false));
 		}
 		assertTrue(ScoreTest.shows(1, 0));
@@ -97,7 +97,7 @@ public class WarningTest extends PanelTestSupport {
 			int w = n;
 			waitFor("down to " + n, () -> sent("139:1 Warnings:" + w));
 		}
-		assertTrue(ScoreTest.shows(0, 2));
+		waitFor("RED back to 2", () -> ScoreTest.shows(0, 2));
 		assertEquals("1100", lights(false));
 
 		// RED's warnings count for BLUE the same way
