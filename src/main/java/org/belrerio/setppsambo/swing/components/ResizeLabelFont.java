@@ -6,6 +6,8 @@ import java.awt.Insets;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
+import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 /**
@@ -35,25 +37,31 @@ public class ResizeLabelFont extends JLabel {
 		fitFont();
 	}
 
-	// font size from the height, bounded by the width the text needs
 	private void fitFont() {
-		Font font = getFont();
-		if (font == null || getWidth() <= 0 || getHeight() <= 0)
+		fitFont(this, minSize, getText(), getIcon(), getIconTextGap());
+	}
+
+	/**
+	 * Font size from the height, bounded by the width the text needs; ResizeButtonFont uses it too.
+	 */
+	static void fitFont(JComponent c, int minSize, String text, Icon icon, int iconTextGap) {
+		Font font = c.getFont();
+		if (font == null || c.getWidth() <= 0 || c.getHeight() <= 0)
 			return;
-		Insets in = getInsets();
-		int w = getWidth() - in.left - in.right;
-		int h = getHeight() - in.top - in.bottom;
+		Insets in = c.getInsets();
+		int w = c.getWidth() - in.left - in.right;
+		int h = c.getHeight() - in.top - in.bottom;
 		// an icon takes its part of the width
-		if (getIcon() != null && getIcon().getIconWidth() > 0)
-			w -= getIcon().getIconWidth() + getIconTextGap();
-		FontMetrics fm = getFontMetrics(font);
+		if (icon != null && icon.getIconWidth() > 0)
+			w -= icon.getIconWidth() + iconTextGap;
+		FontMetrics fm = c.getFontMetrics(font);
 		double scale = (double) h / fm.getHeight();
-		int tw = getText() == null ? 0 : fm.stringWidth(getText());
+		int tw = text == null ? 0 : fm.stringWidth(text);
 		if (tw > 0)
 			scale = Math.min(scale, (double) w / tw);
 		// 90 %, so rounding never cuts the text to "..."
 		int size = Math.max(minSize, (int) (font.getSize2D() * scale * 0.9));
 		if (size != font.getSize())
-			setFont(font.deriveFont((float) size));
+			c.setFont(font.deriveFont((float) size));
 	}
 }
