@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.belrerio.setppsambo.anzeige.components.ClockComponent;
 import org.belrerio.setppsambo.anzeige.properties.helper.AnzeigePropertiesHelper;
@@ -41,11 +44,14 @@ public class ClockTest extends PanelTestSupport {
 				new KeyEvent(acp, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
-	/** Key events reach the panel only while one of its windows has the focus. */
+	/** Key events reach the panel only while it, or a component of it, owns the focus. */
 	private static void focusPanel() {
 		acp.toFront();
 		acp.requestFocus();
-		waitFor("control panel active", () -> acp.isActive());
+		waitFor("control panel focused", () -> {
+			Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			return acp.isActive() && owner != null && (owner == acp || SwingUtilities.getWindowAncestor(owner) == acp);
+		});
 	}
 
 	private static Object startStopButton() {
