@@ -182,7 +182,7 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	private void changeSide() {
 		akaonright = !akaonright;
 		matchroundcomp.setAkaonright(akaonright);
-		matchroundcomp.updateRounds();
+		matchroundcomp.updateRoundsAddLabelRound();
 		akawarningfoulcomp.changeSide(akaonright);
 		aowarningfoulcomp.changeSide(akaonright);
 		layoutSides();

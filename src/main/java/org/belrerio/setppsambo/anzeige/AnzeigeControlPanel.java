@@ -80,6 +80,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	private Anzeige anzeigesmall;
 	private AnzeigeController acontrol;
 	private int lastkepressed=-1;
+	// removed again when the panel closes
+	private KeyEventDispatcher keyDispatcher;
 	
 	private static final long serialVersionUID = -3891765760067508884L;
 	private JButton breset = new ResizeButtonFont(AnzeigeResource.getResourceString("general.reset2"));
@@ -217,6 +219,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	private JButton osaekomi2=new ResizeButtonFont("HD");
 	
 	private SimpleClockPanel simpleClockPanel;
+	// the hold-down timer's panel, which the side switch acts on
+	private SimpleClockPanel osaekomiClockPanel;
 	
 	private JComboBox<String> cbwintypes=new JComboBox<String>();
 	
@@ -308,7 +312,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		if(AnzeigePropertiesHelper.getHideoptions().equals("true"))
 			hideControlPanel();
 		
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher( new KeyEventDispatcher() { 
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher( keyDispatcher=new KeyEventDispatcher() { 
             public boolean dispatchKeyEvent(KeyEvent e) {
             	if(e.getID()==KeyEvent.KEY_PRESSED){
 	    			lastkepressed=e.getKeyCode();
@@ -407,6 +411,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		anzeige.dispose();
 		setVisible(false);
 		dispose();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
 		
 		if(mitschrift!=null)
 			mitschrift.checkCloseOnWinner();
@@ -424,6 +429,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		anzeige.dispose();
 		setVisible(false);
 		dispose();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
 	}
 	
 	public void acitvateAnzeigeMain(){
@@ -1969,12 +1975,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 					tensecclock.setTime(20);
 					tensecclock.setWarn(30);	
 					tensecclock.reset();
-					simpleClockPanel=new SimpleClockPanel(tensecclock,null,"RED",MainConstants.AKA_COLOR,-150);
+					simpleClockPanel=osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"RED",MainConstants.AKA_COLOR,-150);
 					Thread counterThread=new Thread(tensecclock,"10SecClock");
 					counterThread.start();	
 				}
 				else{
-					simpleClockPanel.changeAkaAo(1);
+					osaekomiClockPanel.changeAkaAo(1);
 					acontrol.notifyListeners(186,"1");
 				}
 			}catch(Exception e){}
@@ -1988,12 +1994,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 					tensecclock.setTime(20);
 					tensecclock.setWarn(30);	
 					tensecclock.reset();
-					simpleClockPanel=new SimpleClockPanel(tensecclock,null,"BLUE",MainConstants.AO_COLOR,150);
+					simpleClockPanel=osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"BLUE",MainConstants.AO_COLOR,150);
 					Thread counterThread=new Thread(tensecclock,"10SecClock");
 					counterThread.start();	
 				}
 				else{
-					simpleClockPanel.changeAkaAo(2);
+					osaekomiClockPanel.changeAkaAo(2);
 					acontrol.notifyListeners(186,"2");
 				}
 			}catch(Exception e){}

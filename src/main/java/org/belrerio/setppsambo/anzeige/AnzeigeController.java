@@ -66,7 +66,7 @@ public class AnzeigeController {
 				final IAnzeigeEventListener alistener = itlist.next();
 				// The update runs later on the executor thread, not on the caller's thread, so
 				// listeners that touch Swing components are called off the event dispatch thread.
-				executor.submit(() -> {
+				executor.execute(() -> {
 					alistener.update(event,message);
 				});
 			}// end while
@@ -81,7 +81,7 @@ public class AnzeigeController {
 			Iterator<IAnzeigeEventListener> itlist = list.iterator();
 			while(itlist.hasNext()) {
 				final IAnzeigeEventListener alistener = itlist.next();
-				executor.submit(() -> {
+				executor.execute(() -> {
 					alistener.update(event,message);
 				});
 			}// end while
@@ -95,7 +95,7 @@ public class AnzeigeController {
 			Iterator<IAnzeigeEventListener> itlist = list.iterator();
 			while(itlist.hasNext()) {
 				final IAnzeigeEventListener alistener = itlist.next();
-				executor.submit(() -> {
+				executor.execute(() -> {
 					alistener.update(event,message);
 				});
 			}// end while

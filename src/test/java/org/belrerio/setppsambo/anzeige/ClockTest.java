@@ -74,6 +74,24 @@ public class ClockTest extends PanelTestSupport {
 	}
 
 	@Test
+	public void aResetWhileStoppedIsWhereTheNextStartBegins() throws Exception {
+		acp.getAcontrol().notifyListeners(2, "300");
+		click("bstart");
+		waitFor("running", () -> preview().isRunningTrue());
+		Thread.sleep(1300);
+		click("bstop");
+		waitFor("stopped", ClockTest::stoppedAndSynced);
+		// a host program resets the clock
+		acp.getAcontrol().notifyListeners(44, "");
+		waitFor("reset on both", () -> preview().getSecoundsactNormal() == 0 && main().getSecoundsactNormal() == 0);
+		click("bstart");
+		waitFor("running", () -> preview().isRunningTrue());
+		click("bstop");
+		waitFor("stopped", ClockTest::stoppedAndSynced);
+		assertTrue("started from the reset time", preview().getSecoundsactNormal() < 1000);
+	}
+
+	@Test
 	public void functionKeysStartStopAndAdjustTheClock() throws Exception {
 		focusPanel();
 		key(KeyEvent.VK_F1);

@@ -37,6 +37,12 @@ public class RoundsTest extends PanelTestSupport {
 		return text.equals(shown(acp.getAnzeigeMain())) && text.equals(shown(acp.getAnzeigeSmall()));
 	}
 
+	/** The round line stands between RED's and BLUE's round labels. */
+	private static boolean between(Anzeige a) {
+		JPanel panel = field(rounds(a), "roundsPanel");
+		return panel.getComponentCount() == 3 && panel.getComponent(1) == field(rounds(a), "roundText");
+	}
+
 	private static boolean bothHold(int n) {
 		return rounds(acp.getAnzeigeMain()).getRoundwinner().size() == n
 				&& rounds(acp.getAnzeigeSmall()).getRoundwinner().size() == n;
@@ -85,7 +91,13 @@ public class RoundsTest extends PanelTestSupport {
 
 		click("jbremove");
 		waitFor("round removed on both", () -> bothHold(0) && sent("155:Remove last round"));
-		waitFor("round 1 of 3 shown", () -> bothShow("Round 1 / 3"));
+		waitFor("the rounds won shown", () -> bothShow("0 : 0"));
+
+		// a round won by each side: the rounds won stand between the two sides' rounds
+		click("jbrwinner1");
+		click("jbrwinner2");
+		waitFor("1 : 1 between the rounds", () -> bothHold(2) && bothShow("1 : 1")
+				&& between(acp.getAnzeigeMain()) && between(acp.getAnzeigeSmall()));
 	}
 
 	@Test

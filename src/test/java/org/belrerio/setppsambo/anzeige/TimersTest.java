@@ -19,6 +19,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.belrerio.setppsambo.anzeige.components.MatchRoundComponent;
+import org.belrerio.setppsambo.anzeige.components.OsaekomiComponent;
 import org.belrerio.setppsambo.anzeige.components.SimpleClockComponent;
 import org.belrerio.setppsambo.anzeige.constants.MainConstants;
 import org.belrerio.setppsambo.anzeige.properties.helper.AnzeigePropertiesHelper;
@@ -162,12 +163,15 @@ public class TimersTest extends PanelTestSupport {
 	public void holdDownFillsTheRoundsStripPausesAndSwitchesSide() throws Exception {
 		MatchRoundComponent strip = acp.getAnzeigeMain().getMatchroundcomp();
 		MatchRoundComponent preview = acp.getAnzeigeSmall().getMatchroundcomp();
-		List<JLabel> boxes = field(field(strip, "osaekomiComponent"), "labels");
+		OsaekomiComponent holddown = field(strip, "osaekomiComponent");
+		List<JLabel> boxes = field(holddown, "labels");
+		// a reset before the hold-down keeps the boxes in the strip
+		onEdt(holddown::reset);
 		click("osaekomi1");
 		SimpleClockPanel p = timer();
 		try {
 			waitFor("boxes instead of rounds", () -> strip.isOsaekomiComponentUsed() && preview.isOsaekomiComponentUsed());
-			waitFor("first box", () -> sent("181:20") && boxes.get(0).isVisible());
+			waitFor("first box", () -> sent("181:20") && boxes.get(0).isShowing());
 			assertEquals(MainConstants.AKA_COLOR, boxes.get(0).getBackground());
 
 			// pause freezes the boxes, the button turns to start

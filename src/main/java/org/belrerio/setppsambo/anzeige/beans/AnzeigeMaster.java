@@ -132,10 +132,8 @@ public class AnzeigeMaster {
 	 * is printed and AnzeigePropertiesHelper.setDefaults() is called.
 	 */
 	public void loadProps() {
-		try {
-			FileInputStream fis = new FileInputStream("props/set.properties");
+		try (FileInputStream fis = new FileInputStream("props/set.properties")) {
 			anzeigeprops.load(fis);
-			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AnzeigePropertiesHelper.setDefaults();
@@ -147,10 +145,8 @@ public class AnzeigeMaster {
 	 * to the caller.
 	 */
 	public void saveProps() {
-		try {
-			FileOutputStream fos = new FileOutputStream("props/set.properties");
+		try (FileOutputStream fos = new FileOutputStream("props/set.properties")) {
 			anzeigeprops.store(fos, "set main properties");
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

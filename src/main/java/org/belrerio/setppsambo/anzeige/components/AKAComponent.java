@@ -22,7 +22,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	private Color baseColor = MainConstants.AKA_COLOR;
 	private Color blinkColor;
 	Segment7 segment;
-	private boolean blinking;
+	private volatile boolean blinking;
 	private long blinkDelay = 500;
 	private AnzeigeController controller;
 	private boolean logging;

@@ -21,7 +21,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 	private Color baseColor = MainConstants.AO_COLOR;
 	private Color blinkColor;
 	Segment7 segment;
-	private boolean blinking;
+	private volatile boolean blinking;
 	private long blinkDelay = 500;
 	private AnzeigeController controller;
 	private boolean logging;

@@ -53,8 +53,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	// Default start time in milliseconds
 	private long matchTime = MatchtimeHelper.getMatchtime() * 1000;
 
-	// Die aktuelle Zeit
-	private long currentTime = matchTime + 0;
+	// Die aktuelle Zeit; changed under the lock of this panel
+	private volatile long currentTime = matchTime + 0;
 
 	Segment7 minuteSegment;
 	Segment7 secondTensSegment;
@@ -199,6 +199,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		} else {
 			currentTime = matchTime + 0;
 		}
+		controller.setLasttime(currentTime);
 
 		setTimeValue();
 		repaintClock();
@@ -241,10 +242,12 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 					// Nanoseconds are converted to whole milliseconds and the remainder is
 					// dropped. For example, a 100.7 ms sleep adds 100.
-					currentTime = currentTime + ((systemtimenew - systemtime) / 1000000);
+					synchronized (this) {
+						currentTime = currentTime + ((systemtimenew - systemtime) / 1000000);
 
-					if (currentTime > matchTime)
-						currentTime = matchTime;
+						if (currentTime > matchTime)
+							currentTime = matchTime;
+					}
 
 					setTimeValue();
 					repaintClock();
@@ -313,10 +316,12 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 					// Counting down, the value is clamped at 0 below so that the final display and
 					// the end check both see exactly zero.
-					currentTime = currentTime - ((systemtimenew - systemtime) / 1000000);
+					synchronized (this) {
+						currentTime = currentTime - ((systemtimenew - systemtime) / 1000000);
 
-					if (currentTime < 0)
-						currentTime = 0;
+						if (currentTime < 0)
+							currentTime = 0;
+					}
 
 					setTimeValue();
 					repaintClock();
@@ -531,7 +536,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		}
 
 		if (event == 188) {
-			currentTime = currentTime + 1000;
+			synchronized (this) { currentTime = currentTime + 1000; }
 			controller.setLasttime(currentTime);
 			setTimeValue();
 			repaintClock();
@@ -543,7 +548,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		if (event == 189) {
 			// There is no lower clamp here, so subtracting at 0 gives a negative time until the
 			// next clamp in run().
-			currentTime = currentTime - 1000;
+			synchronized (this) { currentTime = currentTime - 1000; }
 			controller.setLasttime(currentTime);
 			setTimeValue();
 			repaintClock();
@@ -633,12 +638,14 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 	public void syncTimeDelayed() {
 		// Wait before you do anything
+		Timer timer = new Timer("Timer", true);
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				// This runs on the Timer thread after 0.5 s and is skipped if the clock has been
-				// restarted in the meantime. A new Timer thread is created on every call.
+				// restarted in the meantime. Each call has its own daemon Timer thread, ended here.
+				timer.cancel();
 				if (!isRunningTrue()) {
 					currentTime = controller.getLasttime();
 					setTimeValue();
@@ -649,7 +656,6 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				}
 			}
 		};
-		Timer timer = new Timer("Timer");
 
 		// After 500 millseconds ( 0,5 seconds )
 		long delay = 500L;

@@ -521,10 +521,12 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 
     /**
      * Drops the current round's lists and steps back one round, making sure the earlier round has
-     * lists again. Nothing stops round from reaching 0 or below; called at round 1, it removes
-     * round 1 and creates empty lists under key 0.
+     * lists again. Round 1 has no earlier round: there nothing is dropped.
      */
     public void removeRound() {
+        if (round <= 1) {
+            return;
+        }
         //Lösche Events der aktuellen Runde (wenn vorhanden)
         if (redEvents.containsKey(round)) {
             redEvents.remove(round);

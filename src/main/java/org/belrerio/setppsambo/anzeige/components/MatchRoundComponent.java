@@ -74,9 +74,7 @@ public class MatchRoundComponent extends JPanel implements IAnzeigeEventListener
     {
       roundText.setForeground(MainConstants.NAME_COLOR_WHITE);
     }
-    // akaOnRight is passed in the logging parameter slot and is read here while still false; later
-    // setAkaonright calls do not reach this component.
-    osaekomiComponent = new OsaekomiComponent(panelColor, displayMode, controller, akaOnRight);
+    osaekomiComponent = new OsaekomiComponent(panelColor, displayMode, controller, logging);
     roundsPanel = new JPanel();
     roundsPanel.setBackground(panelColor);
     this.add(roundsPanel);
@@ -104,7 +102,6 @@ public class MatchRoundComponent extends JPanel implements IAnzeigeEventListener
     // revalidate necessary
     roundsPanel.removeAll();
     creatRounds(false);
-    addRoundText();
     roundsPanel.revalidate();
     roundsPanel.repaint();
   }

@@ -109,6 +109,9 @@ public class OsaekomiComponent extends JPanel implements IAnzeigeEventListener {
     // revalidate necessary
     labelsPanel.removeAll();
     hideLabels();
+    for (int i = 0; i < labels.size(); i++) {
+      labelsPanel.add(labels.get(i));
+    }
     labelsPanel.revalidate();
     labelsPanel.repaint();
   }

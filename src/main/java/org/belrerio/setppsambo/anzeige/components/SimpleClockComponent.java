@@ -238,8 +238,8 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	@Override
 	public void run() {
 		running = true;
-		// Counts down unless timeincrease is "true" and the header is not "Painful Hold"
-		// (case-insensitive); isoSaekomi always counts down.
+		// Counts up while timeincrease is "true" or the header is "Painful Hold" (case-insensitive);
+		// isoSaekomi always counts down.
 		if ((!AnzeigePropertiesHelper.getTimeincrease().equals("true") && !headerLabel.getText().toUpperCase().equals("Painful Hold".toUpperCase())) || isoSaekomi) {
 
 			while (running && remainingSeconds > 0) {

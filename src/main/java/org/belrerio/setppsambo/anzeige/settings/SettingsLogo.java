@@ -115,7 +115,7 @@ public class SettingsLogo
           }
         });
         // 0 is JFileChooser.APPROVE_OPTION; a cancelled dialog changes nothing.
-        if (chooser.showOpenDialog(new JFrame()) == 0) {
+        if (chooser.showOpenDialog(SettingsLogo.this) == 0) {
           try
           {
             // Backslashes become forward slashes so a Windows path is stored as, say,

@@ -112,7 +112,7 @@ public class SettingsSounds
             return "WAV Files";
           }
         });
-        if (chooser.showOpenDialog(new JFrame()) == 0) {
+        if (chooser.showOpenDialog(SettingsSounds.this) == 0) {
           try
           {
             // Stored with forward slashes, the same form later passed to AePlayWave by the test
