@@ -53,7 +53,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	// Default start time in milliseconds
 	private long matchTime = MatchtimeHelper.getMatchtime() * 1000;
 
-	// Die aktuelle Zeit; changed under the lock of this panel
+	// Die aktuelle Zeit; the tick in run() and the added or removed second change it under this
+	// panel's lock
 	private volatile long currentTime = matchTime + 0;
 
 	Segment7 minuteSegment;

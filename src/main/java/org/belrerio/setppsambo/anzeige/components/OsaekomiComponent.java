@@ -106,12 +106,8 @@ public class OsaekomiComponent extends JPanel implements IAnzeigeEventListener {
   }
 
   public void reset() {
-    // revalidate necessary
-    labelsPanel.removeAll();
+    // the boxes stay in the row, hidden, so showLabel can reveal them again
     hideLabels();
-    for (int i = 0; i < labels.size(); i++) {
-      labelsPanel.add(labels.get(i));
-    }
     labelsPanel.revalidate();
     labelsPanel.repaint();
   }
