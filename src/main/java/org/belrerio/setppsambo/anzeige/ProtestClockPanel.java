@@ -153,9 +153,9 @@ public class ProtestClockPanel extends JFrame implements ActionListener, ITimer
     	clockComponent.stopClock();
     }
     
-    public void actionPerformed(ActionEvent arg0)
+    public void actionPerformed(ActionEvent evt)
     {
-        Object source = arg0.getSource();
+        Object source = evt.getSource();
 
         if (source.equals(stopButton))
         {

@@ -158,9 +158,9 @@ public class SimpleClockPanel extends JFrame implements ActionListener, ITimer
         clockComponent.dispose();
     }
     
-    public void actionPerformed(ActionEvent arg0)
+    public void actionPerformed(ActionEvent evt)
     {
-        Object source = arg0.getSource();
+        Object source = evt.getSource();
 
         if (source.equals(stopButton))
         {

@@ -55,7 +55,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 	// Die aktuelle Zeit; the tick in run() and the added or removed second change it under this
 	// panel's lock
-	private volatile long currentTime = matchTime + 0;
+	private volatile long currentTime = matchTime;
 
 	Segment7 minuteSegment;
 	Segment7 secondTensSegment;
@@ -182,7 +182,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")) {
 			currentTime = 0;
 		} else {
-			currentTime = matchTime + 0;
+			currentTime = matchTime;
 		}
 
 		// The controller's last time is what run() and syncTimeDelayed() read back. If it is not
@@ -198,7 +198,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")) {
 			currentTime = 0;
 		} else {
-			currentTime = matchTime + 0;
+			currentTime = matchTime;
 		}
 		controller.setLasttime(currentTime);
 
@@ -239,7 +239,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				// the sleep does not advance the time one more tick.
 				if (running) {
 
-					long lastsecondsact = currentTime + 0;
+					long lastsecondsact = currentTime;
 
 					// Nanoseconds are converted to whole milliseconds and the remainder is
 					// dropped. For example, a 100.7 ms sleep adds 100.
@@ -313,7 +313,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 				if (running) {
 
-					long lastsecondsact = currentTime + 0;
+					long lastsecondsact = currentTime;
 
 					// Counting down, the value is clamped at 0 below so that the final display and
 					// the end check both see exactly zero.
@@ -600,8 +600,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	public String getFormatedDateStringShort() {
 		long min = TimeUnit.MILLISECONDS.toMinutes(getSecoundsactNormal()) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % 60;
-		String toRet = String.format("%01d:%02d", min, sec);
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 
 	public static String getFormatedDateStringShort(int seconds) {
@@ -609,15 +608,13 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		// wrap at 60.
 		long min = TimeUnit.MILLISECONDS.toMinutes(seconds * 1000) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds * 1000) % 60;
-		String toRet = String.format("%01d:%02d", min, sec);
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 
 	public static String getFormatedDateStringShortMMSS(int seconds) {
 		long min = TimeUnit.MILLISECONDS.toMinutes(seconds * 1000) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds * 1000) % 60;
-		String toRet = String.format("%02d:%02d", min, sec);
-		return toRet;
+		return String.format("%02d:%02d", min, sec);
 	}
 
 	public String getFormatedDateStringShortLong() {

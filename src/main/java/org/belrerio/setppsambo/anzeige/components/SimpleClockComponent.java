@@ -208,9 +208,9 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")
 				&& !isoSaekomi) {
-			remainingSeconds = 0 + 0;
+			remainingSeconds = 0;
 		} else {
-			remainingSeconds = this.startSeconds + 0;
+			remainingSeconds = this.startSeconds;
 		}
 
 	}
@@ -227,9 +227,9 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	public void reset() {
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")
 				&& !isoSaekomi) {
-			remainingSeconds = 0 + 0;
+			remainingSeconds = 0;
 		} else {
-			this.remainingSeconds = this.startSeconds + 0;
+			this.remainingSeconds = this.startSeconds;
 		}
 		setTimeValue();
 		repaintClock();
@@ -512,7 +512,7 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	public long getSecondsLeft() {
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")
 				&& !isoSaekomi) {
-			return getSecoundsstart() + 0 - getSecoundsact();
+			return getSecoundsstart() - getSecoundsact();
 		} else {
 			return getSecoundsact();
 		}

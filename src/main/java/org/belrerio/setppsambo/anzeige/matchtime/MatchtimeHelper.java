@@ -8,8 +8,7 @@ public class MatchtimeHelper {
      * Always the default fight time from MainConstants; no per-bout value is looked up.
      */
     public static int getMatchtime(){
-        int ret = MainConstants.getDEFAULT_FIGHT_TIME();
-        return ret;
+        return MainConstants.getDEFAULT_FIGHT_TIME();
     }
 
 }

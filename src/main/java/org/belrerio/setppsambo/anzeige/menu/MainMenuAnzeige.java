@@ -121,7 +121,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		}
 		// Saves only when this item ends up selected; the properties are written either way.
 		combatSamboItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {					
+			public void actionPerformed(ActionEvent e) {					
 				if(combatSamboItem.isSelected()){
 					AnzeigePropertiesHelper.setPpuwwmode("1");
 				}
@@ -139,7 +139,7 @@ public class MainMenuAnzeige extends JMenuBar {
 			sportSamboItem.setSelected(true);
 		}
 		sportSamboItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {					
+			public void actionPerformed(ActionEvent e) {					
 				if(sportSamboItem.isSelected()){
 					AnzeigePropertiesHelper.setPpuwwmode("2");
 				}
@@ -197,7 +197,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		// The property is stored as the strings "true" or "false"; any exception while saving is
 		// swallowed, so the checkbox can differ from the saved value.
 		idleColorItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {					
+			public void actionPerformed(ActionEvent e) {					
 				try{
 					if(idleColorItem.isSelected()){
 						AnzeigePropertiesHelper.setPpcoloridleothercolor("true");
@@ -219,7 +219,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		blinkOnPointItem = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("setting.point.blink"));
 		blinkOnPointItem.setActionCommand(AnzeigeResource.getResourceString("setting.point.blink"));
 		blinkOnPointItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {					
+			public void actionPerformed(ActionEvent e) {					
 				try{
 					if(blinkOnPointItem.isSelected()){
 						AnzeigePropertiesHelper.setPpblinkonpoint("true");
@@ -243,7 +243,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		menu.addSeparator();		
 		simpleDesignItem = new JCheckBoxMenuItem("Use simple design");
 		simpleDesignItem.addActionListener(new ActionListener() {				
-			public void actionPerformed(ActionEvent arg0) {					
+			public void actionPerformed(ActionEvent e) {					
 				try{
 					if(simpleDesignItem.isSelected()){
 						AnzeigePropertiesHelper.setPpusesimpledesign("true");
@@ -282,7 +282,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		// The listener is added after the initial selection, so setting the start state does not
 		// write the properties.
 		simpleClockItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {					
+			public void actionPerformed(ActionEvent e) {					
 				try{
 					if(simpleClockItem.isSelected()){
 						AnzeigePropertiesHelper.setTimeincrease("true");

@@ -162,10 +162,9 @@ public class SettingsBreak
     }
   }
   
-  public void actionPerformed(ActionEvent arg0)
+  public void actionPerformed(ActionEvent evt)
   {
-    Object source = arg0.getSource();
-    if (source.equals(this.closeButton))
+    if (evt.getSource().equals(this.closeButton))
     {
       setVisible(false);
       dispose();

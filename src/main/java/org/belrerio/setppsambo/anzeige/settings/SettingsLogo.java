@@ -179,10 +179,9 @@ public class SettingsLogo
     super.add(this.mainPanel);
   }
   
-  public void actionPerformed(ActionEvent arg0)
+  public void actionPerformed(ActionEvent evt)
   {
-    Object source = arg0.getSource();
-    if (source.equals(this.closeButton))
+    if (evt.getSource().equals(this.closeButton))
     {
       setVisible(false);
       dispose();

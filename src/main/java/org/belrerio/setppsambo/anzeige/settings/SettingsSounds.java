@@ -162,7 +162,7 @@ public class SettingsSounds
             new AePlayWave(SettingsSounds.this.soundField.getText().trim()).start();
           }
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
       }
     });
     JPanel pwarnpeep = new JPanel();
@@ -189,10 +189,9 @@ public class SettingsSounds
     super.add(this.mainPanel);
   }
   
-  public void actionPerformed(ActionEvent arg0)
+  public void actionPerformed(ActionEvent evt)
   {
-    Object source = arg0.getSource();
-    if (source.equals(this.closeButton))
+    if (evt.getSource().equals(this.closeButton))
     {
       setVisible(false);
       dispose();
