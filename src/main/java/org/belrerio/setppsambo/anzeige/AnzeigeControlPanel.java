@@ -1406,7 +1406,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(OptionWindow.optionShow(AnzeigeResource.getResourceString("clock.change.question"),this)==JOptionPane.YES_OPTION){
 					
 					// Decimals are accepted: "90.5" stores 90 seconds while event 2 gets "90.5".
-					// Input that does not parse becomes 300. An empty field sends "0.0".
+					// Input that does not parse becomes the default fight time. An empty field sends "0.0".
 					BigDecimal deci=new BigDecimal("0.0");
 					if(!tfsec.getText().trim().equals("")){
 						try{
@@ -1416,7 +1416,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 							AnzeigePropertiesHelper.saveAnzeigeProps();
 							tfsec.setText(""+seconds);
 						}catch (Exception e) {
-							seconds=300;
+							seconds=MainConstants.getDEFAULT_FIGHT_TIME();
 							deci=new BigDecimal(""+seconds);
 							AnzeigePropertiesHelper.setMatchtime(""+deci);
 							AnzeigePropertiesHelper.saveAnzeigeProps();

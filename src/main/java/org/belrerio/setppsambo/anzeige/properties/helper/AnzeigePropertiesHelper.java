@@ -78,8 +78,7 @@ public class AnzeigePropertiesHelper {
 	}
 	
 	/**
-	 * Reads the key "setppsamboversion" even though the method name says fila; keep the key string
-	 * and not the name when renaming.
+	 * Reads the key "setppsamboversion" even though the method name says fila.
 	 */
 	public static String getSetppfilaversion(){
 		return AnzeigeMaster.getInstance().getAnzeigeprops().getProperty("setppsamboversion");
