@@ -8,9 +8,9 @@ public interface IAnzeigeEventListener{
 	public void registerPanel();
 	
 	/**
-	 * superState is passed as a plain int together with an event string; their meaning is set by
+	 * event is passed as a plain int together with a message string; their meaning is set by
 	 * the sender.
 	 */
-	public void update(int superState, String event);
+	public void update(int event, String message);
 	
 }
