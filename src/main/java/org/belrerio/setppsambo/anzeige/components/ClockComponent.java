@@ -68,7 +68,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	private boolean logging;
 
 	// Time elapsed during the match in seconds
-	private int totalMatchCount = 0;
+	private int totalMatchSeconds = 0;
 
 	private int messageValue = 1;
 
@@ -262,7 +262,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 								        "" + getSecoundsact());
 							});
 
-						totalMatchCount++;
+						totalMatchSeconds++;
 					}
 
 					// This fires once, on the tick that takes the time from at or above the
@@ -329,7 +329,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 					if (lastsecondsact / 1000 != currentTime / 1000) {
 
-						totalMatchCount++;
+						totalMatchSeconds++;
 
 						if (logging)
 							executor.submit(() -> {
@@ -527,7 +527,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			stopClock();
 			reset();
 
-			resetTotalMatchCount();
+			resetTotalMatchSeconds();
 		}
 
 		// Set the clock to 30 seconds
@@ -579,18 +579,18 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	 * @return the totalmatchtime
 	 */
 	public int getTotalmatchtime() {
-		return totalMatchCount;
+		return totalMatchSeconds;
 	}
 
 	/**
 	 * @param totalmatchtime the totalmatchtime to set
 	 */
 	public void setTotalmatchtime(int totalmatchtime) {
-		this.totalMatchCount = totalmatchtime;
+		this.totalMatchSeconds = totalmatchtime;
 	}
 
-	private void resetTotalMatchCount() {
-		totalMatchCount = 0;
+	private void resetTotalMatchSeconds() {
+		totalMatchSeconds = 0;
 	}
 
 	public long getSecoundsactNormal() {

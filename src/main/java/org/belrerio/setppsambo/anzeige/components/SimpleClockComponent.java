@@ -44,7 +44,7 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	private Color backColor = MainConstants.BACK_COLOR;
 
 	private int startSeconds = 30;
-	private int remainingSeconds = startSeconds;
+	private int currentSeconds = startSeconds;
 	Segment7 minutesDigit;
 	Segment7 tensDigit;
 	Segment7 onesDigit;
@@ -61,11 +61,11 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 
 	private Color colorOverride;
 
-	private boolean isoSaekomi = false;
+	private boolean osaekomi = false;
 
 	private int akaaoMode;
 
-	private boolean pauseIsoSaekomi = false;
+	private boolean pauseOsaekomi = false;
 
 	private JLabel headerLabel;
 
@@ -79,7 +79,7 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 		this.controller = acontrol;
 		this.logging = logging;
 		this.colorOverride = coloroverrule;
-		this.isoSaekomi = isosaekomi;
+		this.osaekomi = isosaekomi;
 		this.akaaoMode = akaao;
 		setTitle(Version.getCopyright() + " (" + License.getLicense() + ")");
 
@@ -200,24 +200,24 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	}
 
 	/**
-	 * In count-up mode (timeincrease "true" and not isoSaekomi) the clock restarts at 0 and
+	 * In count-up mode (timeincrease "true" and not osaekomi) the clock restarts at 0 and
 	 * startSeconds becomes the target; otherwise it restarts at seconds and counts down.
 	 */
 	public void setTime(int seconds) {
 		this.startSeconds = seconds;
 
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")
-				&& !isoSaekomi) {
-			remainingSeconds = 0;
+				&& !osaekomi) {
+			currentSeconds = 0;
 		} else {
-			remainingSeconds = this.startSeconds;
+			currentSeconds = this.startSeconds;
 		}
 
 	}
 
 	/**
-	 * Counting down, the warning fires when remainingSeconds reaches this value. Counting up, it
-	 * fires when remainingSeconds reaches startSeconds minus this value, so both fire at the same
+	 * Counting down, the warning fires when currentSeconds reaches this value. Counting up, it
+	 * fires when currentSeconds reaches startSeconds minus this value, so both fire at the same
 	 * seconds left.
 	 */
 	public void setWarn(int seconds) {
@@ -226,10 +226,10 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 
 	public void reset() {
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")
-				&& !isoSaekomi) {
-			remainingSeconds = 0;
+				&& !osaekomi) {
+			currentSeconds = 0;
 		} else {
-			this.remainingSeconds = this.startSeconds;
+			this.currentSeconds = this.startSeconds;
 		}
 		setTimeValue();
 		repaintClock();
@@ -239,16 +239,16 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	public void run() {
 		running = true;
 		// Counts up while timeincrease is "true" or the header is "Painful Hold" (case-insensitive);
-		// isoSaekomi always counts down.
-		if ((!AnzeigePropertiesHelper.getTimeincrease().equals("true") && !headerLabel.getText().toUpperCase().equals("Painful Hold".toUpperCase())) || isoSaekomi) {
+		// osaekomi always counts down.
+		if ((!AnzeigePropertiesHelper.getTimeincrease().equals("true") && !headerLabel.getText().toUpperCase().equals("Painful Hold".toUpperCase())) || osaekomi) {
 
-			while (running && remainingSeconds > 0) {
+			while (running && currentSeconds > 0) {
 
-				if (isoSaekomi) {
+				if (osaekomi) {
 
-					// While paused the loop only sleeps, so remainingSeconds and all events stay
+					// While paused the loop only sleeps, so currentSeconds and all events stay
 					// frozen until the flag is cleared or running drops.
-					if (pauseIsoSaekomi) {
+					if (pauseOsaekomi) {
 						try {
 							Thread.sleep(tickMillis);
 							continue;
@@ -258,11 +258,11 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 					}
 
 					if (akaaoMode == 1) {
-						controller.notifyListeners(179, "" + remainingSeconds);
+						controller.notifyListeners(179, "" + currentSeconds);
 					}
 
 					if (akaaoMode == 2) {
-						controller.notifyListeners(182, "" + remainingSeconds);
+						controller.notifyListeners(182, "" + currentSeconds);
 					}
 				}
 
@@ -276,33 +276,33 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 				// Re-checked after the sleep so a stopClock during the tick does not take one more
 				// second off.
 				if (running) {
-					if (isoSaekomi) {
+					if (osaekomi) {
 						if (akaaoMode == 1) {
 							controller.notifyListeners(181,
-									"" + remainingSeconds);
+									"" + currentSeconds);
 						}
 						if (akaaoMode == 2) {
 							controller.notifyListeners(184,
-									"" + remainingSeconds);
+									"" + currentSeconds);
 						}
 					}
-					remainingSeconds--;
+					currentSeconds--;
 					setTimeValue();
 					repaintClock();
 
-					if (this.remainingSeconds == warnSeconds && logging) {
+					if (this.currentSeconds == warnSeconds && logging) {
 						controller.notifyListeners(42,
 								"" + getSecondsLeft());
 					}
 
 					if (timerLabel != null) {
-						if (isoSaekomi) {
-							// The side label shows the distance from 20, e.g. remainingSeconds 15
+						if (osaekomi) {
+							// The side label shows the distance from 20, e.g. currentSeconds 15
 							// shows 5 and 25 shows 5.
 							timerLabel.updateTimerLabel(""
-									+ Math.abs((remainingSeconds - 20)));
+									+ Math.abs((currentSeconds - 20)));
 						} else {
-							timerLabel.updateTimerLabel("" + remainingSeconds);
+							timerLabel.updateTimerLabel("" + currentSeconds);
 						}
 					}
 
@@ -310,15 +310,15 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 			}
 			// The end events and the two-tick hold run only when the clock reached 0, not after an
 			// early stop.
-			if (remainingSeconds == 0) {
+			if (currentSeconds == 0) {
 
-				if (isoSaekomi) {
+				if (osaekomi) {
 					if (akaaoMode == 1)
 						controller.notifyListeners(181,
-								"" + remainingSeconds);
+								"" + currentSeconds);
 					if (akaaoMode == 2)
 						controller.notifyListeners(184,
-								"" + remainingSeconds);
+								"" + currentSeconds);
 				}
 				if (logging) {
 					controller.notifyListeners(42,
@@ -335,11 +335,11 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 		} else {
 			// Count-up: runs from the current value until startSeconds; the same pause, tick and
 			// recheck rules as the countdown apply.
-			while (running && remainingSeconds < this.startSeconds) {
+			while (running && currentSeconds < this.startSeconds) {
 
-				if (isoSaekomi) {
+				if (osaekomi) {
 
-					if (pauseIsoSaekomi) {
+					if (pauseOsaekomi) {
 						try {
 							Thread.sleep(tickMillis);
 							continue;
@@ -349,11 +349,11 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 					}
 					if (akaaoMode == 1)
 						controller.notifyListeners(179, ""
-										+ remainingSeconds);
+										+ currentSeconds);
 
 					if (akaaoMode == 2)
 						controller.notifyListeners(182, ""
-										+ remainingSeconds);
+										+ currentSeconds);
 				}
 
 				try {
@@ -365,39 +365,39 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 				controller.notifyListeners(88,
 						"TIMER: Seconds left:" + getSecondsLeft());
 				if (running) {
-					if (isoSaekomi) {
+					if (osaekomi) {
 						if (akaaoMode == 1) {
 							controller.notifyListeners(181,
-									"" + remainingSeconds);
+									"" + currentSeconds);
 						}
 						if (akaaoMode == 2) {
 							controller.notifyListeners(184,
-									"" + remainingSeconds);
+									"" + currentSeconds);
 						}
 					}
-					remainingSeconds++;
+					currentSeconds++;
 					setTimeValue();
 					repaintClock();
 
-					if (this.remainingSeconds == (startSeconds - warnSeconds)
+					if (this.currentSeconds == (startSeconds - warnSeconds)
 							&& logging) {
 						controller.notifyListeners(42,
 								"" + getSecondsLeft());
 					}
 
 					if (timerLabel != null)
-						timerLabel.updateTimerLabel("" + remainingSeconds);
+						timerLabel.updateTimerLabel("" + currentSeconds);
 
 				}
 			}
-			if (remainingSeconds == startSeconds) {
-				if (isoSaekomi) {
+			if (currentSeconds == startSeconds) {
+				if (osaekomi) {
 					if (akaaoMode == 1)
 						controller.notifyListeners(181,
-								"" + remainingSeconds);
+								"" + currentSeconds);
 					if (akaaoMode == 2)
 						controller.notifyListeners(184,
-								"" + remainingSeconds);
+								"" + currentSeconds);
 				}
 
 				if (logging) {
@@ -425,14 +425,14 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	}
 
 	/**
-	 * Splits remainingSeconds into three digits, e.g. 125 gives 2, 0, 5. The minutes digit is not
+	 * Splits currentSeconds into three digits, e.g. 125 gives 2, 0, 5. The minutes digit is not
 	 * capped, so 600 or more gives a minutes value above 9.
 	 */
 	public void setTimeValue() {
 
-		int minval = remainingSeconds / 60;
-		int sek1val = (remainingSeconds - minval * 60) / 10;
-		int sek2val = remainingSeconds - minval * 60 - sek1val * 10;
+		int minval = currentSeconds / 60;
+		int sek1val = (currentSeconds - minval * 60) / 10;
+		int sek2val = currentSeconds - minval * 60 - sek1val * 10;
 
 		minutesDigit.setValue(minval);
 		tensDigit.setValue(sek1val);
@@ -447,11 +447,11 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	}
 
 	public int getSecoundsact() {
-		return remainingSeconds;
+		return currentSeconds;
 	}
 
 	public void setSecoundsact(int secoundsact) {
-		this.remainingSeconds = secoundsact;
+		this.currentSeconds = secoundsact;
 	}
 
 	public int getSecoundsstart() {
@@ -481,14 +481,14 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 			}
 		} else if (event == 2) {
 			try {
-				this.remainingSeconds = Integer.parseInt(message);
+				this.currentSeconds = Integer.parseInt(message);
 			} catch (Exception e) {
 				e.printStackTrace();
-				remainingSeconds = MainConstants.getDEFAULT_FIGHT_TIME();
+				currentSeconds = MainConstants.getDEFAULT_FIGHT_TIME();
 			}
 			// setTime then reset, so count-up mode starts from 0 with the parsed value as target
 			// and the digits are redrawn.
-			setTime(remainingSeconds);
+			setTime(currentSeconds);
 			reset();
 			if (logging)
 				controller.notifyListeners(48,
@@ -511,7 +511,7 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	 */
 	public long getSecondsLeft() {
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")
-				&& !isoSaekomi) {
+				&& !osaekomi) {
 			return getSecoundsstart() - getSecoundsact();
 		} else {
 			return getSecoundsact();
@@ -519,11 +519,11 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	}
 
 	public boolean isIsosaekomi() {
-		return isoSaekomi;
+		return osaekomi;
 	}
 
 	public void setIsosaekomi(boolean isosaekomi) {
-		this.isoSaekomi = isosaekomi;
+		this.osaekomi = isosaekomi;
 	}
 
 	public int getAkaao() {
@@ -543,11 +543,11 @@ public class SimpleClockComponent extends JFrame implements Runnable,
 	}
 
 	public boolean isPauseosaekomi() {
-		return pauseIsoSaekomi;
+		return pauseOsaekomi;
 	}
 
 	public void setPauseosaekomi(boolean pauseosaekomi) {
-		this.pauseIsoSaekomi = pauseosaekomi;
+		this.pauseOsaekomi = pauseosaekomi;
 	}
 
 	public void setHeader(String text) {
