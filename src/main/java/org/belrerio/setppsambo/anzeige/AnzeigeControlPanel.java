@@ -784,7 +784,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 			pbuttons.add(jbwinner1);
 			pbuttons.add(jbwinner2);
 			if(AnzeigeMaster.getInstance().hasWinTypes()){
-				getWinTypes();
+				initWinTypes();
 				pbuttons.add(cbwintypes);	
 			}
 			else
@@ -1359,13 +1359,13 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				try{
 					// Starts a free timer centred on the main display, using the seconds and
 					// warning fields. Bad numbers start nothing.
-					SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,null,false,0);
-					tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
-					tensecclock.setTime(Integer.parseInt(tfsectimer.getText()));
-					tensecclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
-					tensecclock.reset();
-					simpleClockPanel=new SimpleClockPanel(tensecclock,null,"",null,0);
-					Thread counterThread=new Thread(tensecclock,"TimerClock");
+					SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,null,false,0);
+					clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y+(anzeige.getHeight()/2-(clock.getHeight()/2)));
+					clock.setTime(Integer.parseInt(tfsectimer.getText()));
+					clock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
+					clock.reset();
+					simpleClockPanel=new SimpleClockPanel(clock,null,"",null,0);
+					Thread counterThread=new Thread(clock,"TimerClock");
 					counterThread.start();
 					
 				}catch(Exception e){}
@@ -1378,7 +1378,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				// With increasing time, option 2 stores the field as the new match time and resets
 				// to it. Option 1 sends the field value with event 167 and puts the stored match
 				// time back into the field.
-				int option=ClockResetQuestionDialog.showWinnerPointQuestionDialog();
+				int option=ClockResetQuestionDialog.showClockResetQuestionDialog();
 					
 				if(option==2){
 					if(!tfsec.getText().trim().equals(""))
@@ -1852,19 +1852,19 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAkainjurytimeact()<120){
 					try{
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,MainConstants.AKA_COLOR,false,0);
+						SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,MainConstants.AKA_COLOR,false,0);
 						// The red popup sits 200 px above the centre of the main display and the
 						// blue one 200 px below, so both can show at once.
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y-200+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
-						tensecclock.setSecoundsact(getAkainjurytimeact());
-						tensecclock.setSecoundsstart(120);
-						tensecclock.setWarn(0);	
-						tensecclock.setTimeValue();
-						tensecclock.repaintClock();
-						tensecclock.setHeader("Medical Time".toUpperCase());
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,"RED",MainConstants.AKA_COLOR,-150);
+						clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y-200+(anzeige.getHeight()/2-(clock.getHeight()/2)));
+						clock.setSecoundsact(getAkainjurytimeact());
+						clock.setSecoundsstart(120);
+						clock.setWarn(0);	
+						clock.setTimeValue();
+						clock.repaintClock();
+						clock.setHeader("Medical Time".toUpperCase());
+						simpleClockPanel=new SimpleClockPanel(clock,this,"RED",MainConstants.AKA_COLOR,-150);
 						acontrol.notifyListeners(150,""+getAkainjurytimeact());
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(clock,"Injury Timer");
 						counterThread.start();	
 					}catch(Exception e){}
 				}
@@ -1873,15 +1873,15 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAkainjurytimeact()>0){
 					try{
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,MainConstants.AKA_COLOR,false,0);
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y-200+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
-						tensecclock.setTime(getAkainjurytimeact());
-						tensecclock.setWarn(0);
-						tensecclock.reset();
-						tensecclock.setHeader("Medical Time".toUpperCase());
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,"RED",MainConstants.AKA_COLOR,-150);
+						SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,MainConstants.AKA_COLOR,false,0);
+						clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y-200+(anzeige.getHeight()/2-(clock.getHeight()/2)));
+						clock.setTime(getAkainjurytimeact());
+						clock.setWarn(0);
+						clock.reset();
+						clock.setHeader("Medical Time".toUpperCase());
+						simpleClockPanel=new SimpleClockPanel(clock,this,"RED",MainConstants.AKA_COLOR,-150);
 						acontrol.notifyListeners(150,""+getAkainjurytimeact());
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(clock,"Injury Timer");
 						counterThread.start();	
 					}catch(Exception e){}
 				}
@@ -1893,17 +1893,17 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAoinjurytimeact()<120){
 					try{
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,MainConstants.AO_COLOR,false,0);
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y+200+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
-						tensecclock.setSecoundsact(getAoinjurytimeact());
-						tensecclock.setSecoundsstart(120);
-						tensecclock.setWarn(0);
-						tensecclock.setTimeValue();
-						tensecclock.repaintClock();
-						tensecclock.setHeader("Medical Time".toUpperCase());
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,"BLUE",MainConstants.AO_COLOR,150);
+						SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,MainConstants.AO_COLOR,false,0);
+						clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y+200+(anzeige.getHeight()/2-(clock.getHeight()/2)));
+						clock.setSecoundsact(getAoinjurytimeact());
+						clock.setSecoundsstart(120);
+						clock.setWarn(0);
+						clock.setTimeValue();
+						clock.repaintClock();
+						clock.setHeader("Medical Time".toUpperCase());
+						simpleClockPanel=new SimpleClockPanel(clock,this,"BLUE",MainConstants.AO_COLOR,150);
 						acontrol.notifyListeners(151,""+getAoinjurytimeact());
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(clock,"Injury Timer");
 						counterThread.start();	
 					}catch(Exception e){}
 				}
@@ -1912,15 +1912,15 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAoinjurytimeact()>0){
 					try{
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,MainConstants.AO_COLOR,false,0);
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y+200+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
-						tensecclock.setTime(getAoinjurytimeact());
-						tensecclock.setWarn(0);
-						tensecclock.reset();
-						tensecclock.setHeader("Medical Time".toUpperCase());
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,"BLUE",MainConstants.AO_COLOR,150);
+						SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,MainConstants.AO_COLOR,false,0);
+						clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y+200+(anzeige.getHeight()/2-(clock.getHeight()/2)));
+						clock.setTime(getAoinjurytimeact());
+						clock.setWarn(0);
+						clock.reset();
+						clock.setHeader("Medical Time".toUpperCase());
+						simpleClockPanel=new SimpleClockPanel(clock,this,"BLUE",MainConstants.AO_COLOR,150);
 						acontrol.notifyListeners(151,""+getAoinjurytimeact());
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(clock,"Injury Timer");
 						counterThread.start();	
 					}catch(Exception e){}
 				}
@@ -1929,33 +1929,33 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		
 		if(source.equals(bpainfulholdaka)){
 			try{
-				SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,MainConstants.AKA_COLOR,false,0);
-				tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y-200+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
+				SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,MainConstants.AKA_COLOR,false,0);
+				clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y-200+(anzeige.getHeight()/2-(clock.getHeight()/2)));
 				// Painful hold counts from 0 up to 60 seconds and does not stop the match clock.
-				tensecclock.setSecoundsact(0);
-				tensecclock.setSecoundsstart(60);
-				tensecclock.setWarn(0);	
-				tensecclock.setTimeValue();
-				tensecclock.repaintClock();
-				tensecclock.setHeader("Painful Hold".toUpperCase());
-				simpleClockPanel=new SimpleClockPanel(tensecclock,this,"RED",MainConstants.AKA_COLOR,-150);
-				Thread counterThread=new Thread(tensecclock,"Painful Hold Timer");
+				clock.setSecoundsact(0);
+				clock.setSecoundsstart(60);
+				clock.setWarn(0);	
+				clock.setTimeValue();
+				clock.repaintClock();
+				clock.setHeader("Painful Hold".toUpperCase());
+				simpleClockPanel=new SimpleClockPanel(clock,this,"RED",MainConstants.AKA_COLOR,-150);
+				Thread counterThread=new Thread(clock,"Painful Hold Timer");
 				counterThread.start();	
 			}catch(Exception e){}
 		}
 		
 		if(source.equals(bpainfulholdao)){
 			try{
-				SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,MainConstants.AO_COLOR,false,0);
-				tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y+200+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
-				tensecclock.setSecoundsact(0);
-				tensecclock.setSecoundsstart(60);
-				tensecclock.setWarn(0);	
-				tensecclock.setTimeValue();
-				tensecclock.repaintClock();
-				tensecclock.setHeader("Painful Hold".toUpperCase());
-				simpleClockPanel=new SimpleClockPanel(tensecclock,this,"BLUE",MainConstants.AO_COLOR,150);
-				Thread counterThread=new Thread(tensecclock,"Painful Hold Timer");
+				SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,MainConstants.AO_COLOR,false,0);
+				clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y+200+(anzeige.getHeight()/2-(clock.getHeight()/2)));
+				clock.setSecoundsact(0);
+				clock.setSecoundsstart(60);
+				clock.setWarn(0);	
+				clock.setTimeValue();
+				clock.repaintClock();
+				clock.setHeader("Painful Hold".toUpperCase());
+				simpleClockPanel=new SimpleClockPanel(clock,this,"BLUE",MainConstants.AO_COLOR,150);
+				Thread counterThread=new Thread(clock,"Painful Hold Timer");
 				counterThread.start();	
 			}catch(Exception e){}
 		}
@@ -1969,14 +1969,14 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				// Only one hold clock runs at a time. If one is already in use, the button moves
 				// it to this side (1 red, 2 blue) instead of starting another.
 				if(!anzeige.getMatchroundcomp().isOsaekomiComponentUsed()){
-					SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,null,true,1);
-					tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
+					SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,null,true,1);
+					clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y+(anzeige.getHeight()/2-(clock.getHeight()/2)));
 					// The hold clock gets 20 seconds with a warning value of 30.
-					tensecclock.setTime(20);
-					tensecclock.setWarn(30);	
-					tensecclock.reset();
-					simpleClockPanel=osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"RED",MainConstants.AKA_COLOR,-150);
-					Thread counterThread=new Thread(tensecclock,"10SecClock");
+					clock.setTime(20);
+					clock.setWarn(30);	
+					clock.reset();
+					simpleClockPanel=osaekomiClockPanel=new SimpleClockPanel(clock,null,"RED",MainConstants.AKA_COLOR,-150);
+					Thread counterThread=new Thread(clock,"10SecClock");
 					counterThread.start();	
 				}
 				else{
@@ -1989,13 +1989,13 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		if(source.equals(osaekomi2)){
 			try{
 				if(!anzeige.getMatchroundcomp().isOsaekomiComponentUsed()){
-					SimpleClockComponent tensecclock=new SimpleClockComponent(7, acontrol, true,null,true,2);
-					tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(tensecclock.getWidth()/2)),anzeige.getLocation().y+(anzeige.getHeight()/2-(tensecclock.getHeight()/2)));
-					tensecclock.setTime(20);
-					tensecclock.setWarn(30);	
-					tensecclock.reset();
-					simpleClockPanel=osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"BLUE",MainConstants.AO_COLOR,150);
-					Thread counterThread=new Thread(tensecclock,"10SecClock");
+					SimpleClockComponent clock=new SimpleClockComponent(7, acontrol, true,null,true,2);
+					clock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-(clock.getWidth()/2)),anzeige.getLocation().y+(anzeige.getHeight()/2-(clock.getHeight()/2)));
+					clock.setTime(20);
+					clock.setWarn(30);	
+					clock.reset();
+					simpleClockPanel=osaekomiClockPanel=new SimpleClockPanel(clock,null,"BLUE",MainConstants.AO_COLOR,150);
+					Thread counterThread=new Thread(clock,"10SecClock");
 					counterThread.start();	
 				}
 				else{
@@ -2443,7 +2443,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	 * The blank first entry keeps index 0 as "no type". Entry i>0 corresponds to
 	 * getWintypeID(i-1).
 	 */
-	private void getWinTypes(){
+	private void initWinTypes(){
 		Iterator<Integer> it=AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
 		cbwintypes.addItem("");
 		while(it.hasNext()){
