@@ -43,12 +43,12 @@ public class SimpleClockPanel extends JFrame implements ActionListener, ITimer
     
     private Color labelColor;
     
-    public SimpleClockPanel(final SimpleClockComponent clock, AnzeigeControlPanel acp, String AKA_AO_LABEL, Color colorlabel, int ychange)
+    public SimpleClockPanel(final SimpleClockComponent clock, AnzeigeControlPanel acp, String sideLabel, Color colorlabel, int ychange)
     {
 
         clockComponent = clock;
         controlPanel = acp;
-        sideLabel = AKA_AO_LABEL;
+        this.sideLabel = sideLabel;
         labelColor = colorlabel;
         setTitle(Version.getCopyright() + " ("+License.getLicense()+")");
         Dimension screenSize = GrafikDeviceUtils.getDefaultScreenSize();

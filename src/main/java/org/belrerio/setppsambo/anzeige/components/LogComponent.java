@@ -82,8 +82,8 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
             // The path is relative, so the log directory is resolved against the working
             // directory. If the directory is missing, FileHandler throws IOException; it is only
             // printed and logger is already set, so logging goes on without file output.
-            FileHandler file = new FileHandler("log/point_panel_sambo.log", 1000000, 10, true);
-            logger.addHandler(file);
+            FileHandler fileHandler = new FileHandler("log/point_panel_sambo.log", 1000000, 10, true);
+            logger.addHandler(fileHandler);
             //Eigenen Formatter für alle Handler setzen
             Handler[] handlers = logger.getHandlers();
             // The formatter is set on every handler on this logger, including ones added earlier,

@@ -74,9 +74,9 @@ public class SettingsBreak
     this.mainPanel = new JPanel();
     this.mainPanel.setLayout(new GridLayout(1, 1));
     
-    JPanel jpwarnpeep = new JPanel();
-    jpwarnpeep.setLayout(new GridLayout(1, 1));
-    jpwarnpeep.setBorder(new TitledBorder(null, "Break", 0, 
+    JPanel jpbreak = new JPanel();
+    jpbreak.setLayout(new GridLayout(1, 1));
+    jpbreak.setBorder(new TitledBorder(null, "Break", 0, 
       0, new Font("Dialog", 1, 10)));
     
     this.secondsField = new JTextField(10);
@@ -109,8 +109,8 @@ public class SettingsBreak
         }
       }
     });
-    JButton bwarnpeepreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
-    bwarnpeepreset.addActionListener(new ActionListener()
+    JButton bbreakreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
+    bbreakreset.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent evt)
       {
@@ -132,11 +132,11 @@ public class SettingsBreak
     penchosentime.add(lsecondstext);
     penchosentime.add(this.secondsField);
     penchosentime.add(bsettime);
-    penchosentime.add(bwarnpeepreset);
+    penchosentime.add(bbreakreset);
     
-    jpwarnpeep.add(penchosentime);
+    jpbreak.add(penchosentime);
     
-    this.mainPanel.add(jpwarnpeep);
+    this.mainPanel.add(jpbreak);
     
     // Must run after secondsField is created, since it writes into it.
     loadBreakTime();

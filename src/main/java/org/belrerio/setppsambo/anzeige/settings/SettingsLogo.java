@@ -75,14 +75,14 @@ public class SettingsLogo
     this.mainPanel = new JPanel();
     this.mainPanel.setLayout(new GridLayout(1, 1));
     
-    JPanel jpwarnpeep = new JPanel();
-    jpwarnpeep.setBorder(new TitledBorder(null, "logo", 0, 
+    JPanel jplogo = new JPanel();
+    jplogo.setBorder(new TitledBorder(null, "logo", 0, 
       0, new Font("Dialog", 1, 10)));
     
     this.logoField = new JTextField(30);
     this.logoField.setText("");
-    JButton bwarnpeepsearch = new JButton(AnzeigeResource.getResourceString("general.search"));
-    bwarnpeepsearch.addActionListener(new ActionListener()
+    JButton blogosearch = new JButton(AnzeigeResource.getResourceString("general.search"));
+    blogosearch.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent evt)
       {
@@ -134,8 +134,8 @@ public class SettingsLogo
         }
       }
     });
-    JButton bwarnpeepreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
-    bwarnpeepreset.addActionListener(new ActionListener()
+    JButton blogoreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
+    blogoreset.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent evt)
       {
@@ -153,14 +153,14 @@ public class SettingsLogo
         }
       }
     });
-    JPanel pwarnpeep = new JPanel();
-    pwarnpeep.add(this.logoField);
-    pwarnpeep.add(bwarnpeepsearch);
-    pwarnpeep.add(bwarnpeepreset);
+    JPanel plogo = new JPanel();
+    plogo.add(this.logoField);
+    plogo.add(blogosearch);
+    plogo.add(blogoreset);
     
-    jpwarnpeep.add(pwarnpeep);
+    jplogo.add(plogo);
     
-    this.mainPanel.add(jpwarnpeep);
+    this.mainPanel.add(jplogo);
     
     // An empty setting leaves the field blank; a missing key would throw here because equals is
     // called on null.
